@@ -227,14 +227,16 @@ public class AddOrderFragment extends Fragment {
 
         @Override
         protected void onPostExecute(String content) {
-        // A null result opens MainActivity. CLEAR_TOP with SINGLE_TOP reuses an existing instance
-        // and removes the activities above it. Any other result shows a toast instead.
+        // A null result means the order was placed: the success toast shows and MainActivity
+        // opens. CLEAR_TOP with SINGLE_TOP reuses an existing instance and removes the activities
+        // above it. Any other result is the error text, shown in a toast instead.
         if(content!=null)
         {
-            Toast.makeText(act, "Your Order Place Succesfull",Toast.LENGTH_LONG).show();
+            Toast.makeText(act, content,Toast.LENGTH_LONG).show();
         }
         else
         {
+            Toast.makeText(act, "Your Order Place Succesfull",Toast.LENGTH_LONG).show();
             Intent i=new Intent(act, MainActivity.class);
             i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             startActivity(i);
