@@ -9,9 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import Config.ConstValue;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 
 import java.util.ArrayList;
 
@@ -38,8 +36,8 @@ public class AddOrderFragmentTest {
                 .putString("whatsapp_call", "+911234").apply();
     }
 
-    private static String text(Activity activity, int id) {
-        return ((EditText) activity.findViewById(id)).getText().toString();
+    private static String text(MainActivity activity, int id) {
+        return Site.field(activity, id).getText().toString();
     }
 
     @Test
@@ -58,12 +56,12 @@ public class AddOrderFragmentTest {
     @Test
     public void firstEmptyRequiredFieldAloneGetsAnErrorAndNothingIsPosted() {
         MainActivity activity = Site.launch(0);
-        ((EditText) activity.findViewById(R.id.editAddress)).setText("");
-        ((EditText) activity.findViewById(R.id.editEmail)).setText("");
+        Site.field(activity, R.id.editAddress).setText("");
+        Site.field(activity, R.id.editEmail).setText("");
         activity.findViewById(R.id.btnaddorder).performClick();
-        assertEquals("Enter Address", ((EditText) activity.findViewById(R.id.editAddress)).getError().toString());
-        assertNull(((EditText) activity.findViewById(R.id.editEmail)).getError());
-        assertNull(((EditText) activity.findViewById(R.id.editcompanyname)).getError());
+        assertEquals("Enter Address", Site.field(activity, R.id.editAddress).getError().toString());
+        assertNull(Site.field(activity, R.id.editEmail).getError());
+        assertNull(Site.field(activity, R.id.editcompanyname).getError());
         assertNull(ShadowDialog.getLatestDialog());
     }
 
@@ -71,8 +69,8 @@ public class AddOrderFragmentTest {
     public void placedOrderIsRecordedByTheSiteAndReopensMainActivity() throws Exception {
         RuntimeEnvironment.getApplication().getSharedPreferences(ConstValue.MAIN_PREF, 0).edit().putString("userid", "42").apply();
         MainActivity activity = Site.launch(0);
-        ((EditText) activity.findViewById(R.id.editdrivername)).setText("Sunil");
-        ((EditText) activity.findViewById(R.id.editvihical)).setText("MH12 AB 1234");
+        Site.field(activity, R.id.editdrivername).setText("Sunil");
+        Site.field(activity, R.id.editvihical).setText("MH12 AB 1234");
         activity.findViewById(R.id.btnaddorder).performClick();
         Site.await(() -> ShadowToast.getLatestToast() != null);
 

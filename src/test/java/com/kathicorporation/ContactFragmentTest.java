@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.EditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,29 +13,25 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class ContactFragmentTest {
-    private static EditText field(MainActivity activity, int id) {
-        return (EditText) activity.findViewById(id);
-    }
-
     @Test
     public void firstEmptyFieldAloneGetsAnErrorAndNothingIsStarted() {
         MainActivity activity = Site.launch(MainActivity.MENU_CONTACT);
-        field(activity, R.id.editfullName).setText("Asha");
-        field(activity, R.id.editPhone).setText("98765");
+        Site.field(activity, R.id.editfullName).setText("Asha");
+        Site.field(activity, R.id.editPhone).setText("98765");
         activity.findViewById(R.id.btnsend).performClick();
-        assertEquals("Enter Email", field(activity, R.id.editEmail).getError().toString());
-        assertNull(field(activity, R.id.editCity).getError());
+        assertEquals("Enter Email", Site.field(activity, R.id.editEmail).getError().toString());
+        assertNull(Site.field(activity, R.id.editCity).getError());
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
     public void filledEnquiryOpensTheEmailChooser() {
         MainActivity activity = Site.launch(MainActivity.MENU_CONTACT);
-        field(activity, R.id.editfullName).setText("Asha");
-        field(activity, R.id.editPhone).setText("98765");
-        field(activity, R.id.editEmail).setText("asha@mail.test");
-        field(activity, R.id.editCity).setText("Pune");
-        field(activity, R.id.editEnquiry).setText("Two trucks");
+        Site.field(activity, R.id.editfullName).setText("Asha");
+        Site.field(activity, R.id.editPhone).setText("98765");
+        Site.field(activity, R.id.editEmail).setText("asha@mail.test");
+        Site.field(activity, R.id.editCity).setText("Pune");
+        Site.field(activity, R.id.editEnquiry).setText("Two trucks");
         activity.findViewById(R.id.btnsend).performClick();
 
         Intent chooser = shadowOf(activity).getNextStartedActivity();

@@ -2,7 +2,9 @@ package com.kathicorporation;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.widget.EditText;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -39,6 +41,10 @@ final class Site {
         if (menuItem != 0) shadowOf(activity).clickMenuItem(menuItem);
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
+    }
+
+    static EditText field(Activity activity, int id) {
+        return (EditText) activity.findViewById(id);
     }
 
     static void await(BooleanSupplier done) throws InterruptedException {
