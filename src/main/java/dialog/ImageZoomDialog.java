@@ -42,8 +42,8 @@ public class ImageZoomDialog extends AlertDialog {
             window.setGravity(Gravity.CENTER);
         } catch ( Exception e ){}
 
-        ImageView iv_cancle = (ImageView)view.findViewById(R.id.iv_dialog_cancle);
-        ImageView iv_img = (ImageView)view.findViewById(R.id.iv_dialog_img);
+        ImageView iv_cancle = view.findViewById(R.id.iv_dialog_cancle);
+        ImageView iv_img = view.findViewById(R.id.iv_dialog_img);
 
         ImageLoader imageLoader = ImageLoader.getInstance();
         AnimateFirstDisplayListener objListener = new AnimateFirstDisplayListener();

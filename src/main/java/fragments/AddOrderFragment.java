@@ -70,14 +70,14 @@ public class AddOrderFragment extends Fragment {
         settings=act.getSharedPreferences(ConstValue.MAIN_PREF, 0);
         cd=new ConnectionDetector(act);
 
-        editcompany=(EditText)v.findViewById(R.id.editcompanyname);
-        editperson=(EditText)v.findViewById(R.id.editpersonname);
-        editemail=(EditText)v.findViewById(R.id.editEmail);
-        editphone=(EditText)v.findViewById(R.id.editPhone);
-        editaddress=(EditText)v.findViewById(R.id.editAddress);
-        editcity=(EditText)v.findViewById(R.id.editCity);
-        editdriver=(EditText)v.findViewById(R.id.editdrivername);
-        editvihical=(EditText)v.findViewById(R.id.editvihical);
+        editcompany=v.findViewById(R.id.editcompanyname);
+        editperson=v.findViewById(R.id.editpersonname);
+        editemail=v.findViewById(R.id.editEmail);
+        editphone=v.findViewById(R.id.editPhone);
+        editaddress=v.findViewById(R.id.editAddress);
+        editcity=v.findViewById(R.id.editCity);
+        editdriver=v.findViewById(R.id.editdrivername);
+        editvihical=v.findViewById(R.id.editvihical);
 
         // Six profile fields are filled from preferences, and a missing key leaves that field
         // empty. Driver name and vehicle number always start empty.
@@ -89,7 +89,7 @@ public class AddOrderFragment extends Fragment {
         editcity.setText(settings.getString("user_city", ""));
 
 
-        btncall=(Button)v.findViewById(R.id.btncall);
+        btncall=v.findViewById(R.id.btncall);
         btncall.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -121,7 +121,7 @@ public class AddOrderFragment extends Fragment {
             }
         });
 
-        btnaddorder=(Button)v.findViewById(R.id.btnaddorder);
+        btnaddorder=v.findViewById(R.id.btnaddorder);
         btnaddorder.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

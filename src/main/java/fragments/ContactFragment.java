@@ -55,13 +55,13 @@ public class ContactFragment extends Fragment {
         settings=act.getSharedPreferences( ConstValue.MAIN_PREF, 0);
         cd=new ConnectionDetector(act);
 
-        txtemail=(EditText)v.findViewById(R.id.editEmail);
-        txtphone=(EditText)v.findViewById(R.id.editPhone);
-        txtmessage=(EditText)v.findViewById(R.id.editEnquiry);
-        txtname=(EditText)v.findViewById(R.id.editfullName);
-        txtcity=(EditText)v.findViewById(R.id.editCity);
+        txtemail=v.findViewById(R.id.editEmail);
+        txtphone=v.findViewById(R.id.editPhone);
+        txtmessage=v.findViewById(R.id.editEnquiry);
+        txtname=v.findViewById(R.id.editfullName);
+        txtcity=v.findViewById(R.id.editCity);
 
-        btncall=(Button)v.findViewById( R.id.btncall );
+        btncall=v.findViewById( R.id.btncall );
         btncall.setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -86,7 +86,7 @@ public class ContactFragment extends Fragment {
             }
         } );
 
-        btnsend=(Button)v.findViewById(R.id.btnsend);
+        btnsend=v.findViewById(R.id.btnsend);
         btnsend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -44,7 +44,7 @@ final class Site {
     }
 
     static EditText field(Activity activity, int id) {
-        return (EditText) activity.findViewById(id);
+        return activity.findViewById(id);
     }
 
     static void await(BooleanSupplier done) throws InterruptedException {
