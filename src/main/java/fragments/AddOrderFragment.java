@@ -7,6 +7,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Fragment;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -67,7 +68,7 @@ public class AddOrderFragment extends Fragment {
         View v=inflater.inflate( R.layout.fragment_addorder, container, false );
         act=getActivity();
         common=new Common();
-        settings=act.getSharedPreferences(ConstValue.MAIN_PREF, 0);
+        settings=act.getSharedPreferences(ConstValue.MAIN_PREF, Context.MODE_PRIVATE);
         cd=new ConnectionDetector(act);
 
         editcompany=v.findViewById(R.id.editcompanyname);

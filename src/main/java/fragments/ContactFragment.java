@@ -6,6 +6,7 @@ import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Fragment;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -52,7 +53,7 @@ public class ContactFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate( R.layout.fragment_contact, container, false );
         act=getActivity();
-        settings=act.getSharedPreferences( ConstValue.MAIN_PREF, 0);
+        settings=act.getSharedPreferences( ConstValue.MAIN_PREF, Context.MODE_PRIVATE);
         cd=new ConnectionDetector(act);
 
         txtemail=v.findViewById(R.id.editEmail);

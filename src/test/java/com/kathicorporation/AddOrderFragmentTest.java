@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import Config.ConstValue;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
 
 import java.util.ArrayList;
@@ -29,7 +30,7 @@ public class AddOrderFragmentTest {
     @Before
     public void storeProfile() throws Exception {
         Site.start();
-        RuntimeEnvironment.getApplication().getSharedPreferences(ConstValue.MAIN_PREF, 0).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences(ConstValue.MAIN_PREF, Context.MODE_PRIVATE).edit()
                 .putString("user_companyname", "Acme Ltd").putString("user_personname", "Ravi")
                 .putString("user_email", "ravi@acme.test").putString("user_phone", "98765")
                 .putString("user_address", "1 Dock Road").putString("user_city", "Pune")
@@ -67,7 +68,7 @@ public class AddOrderFragmentTest {
 
     @Test
     public void placedOrderIsRecordedByTheSiteAndReopensMainActivity() throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences(ConstValue.MAIN_PREF, 0).edit().putString("userid", "42").apply();
+        RuntimeEnvironment.getApplication().getSharedPreferences(ConstValue.MAIN_PREF, Context.MODE_PRIVATE).edit().putString("userid", "42").apply();
         MainActivity activity = Site.launch(0);
         Site.field(activity, R.id.editdrivername).setText("Sunil");
         Site.field(activity, R.id.editvihical).setText("MH12 AB 1234");
